@@ -47,9 +47,8 @@ public class SignCMD implements CommandExecutor {
 									if(p.getItemInHand().getAmount() > 1) {
 										p.getItemInHand().setAmount(p.getItemInHand().getAmount()-1);
 									} else {
-										// Removes stacks that equal a single copy of the held
-										// item. A stack of exactly one is handled by this branch.
-										p.getInventory().remove(onlyone(p.getItemInHand()));
+										// A stack of exactly one leaves the hand.
+										p.setItemInHand(null);
 									}
 									
 									p.sendMessage(Main.prefix + mcfg.getString("telvatia.erfolgreich").replace("&", "§"));
@@ -71,8 +70,7 @@ public class SignCMD implements CommandExecutor {
 				sender.sendMessage(Main.prefix + "§cDer Befehl ist nur für Spieler");
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 	
 	/**
@@ -106,14 +104,14 @@ public class SignCMD implements CommandExecutor {
 	}
 
 	/**
-	 * An item counts as signed when its lore contains the template's last line verbatim. That line
-	 * is compared without & conversion, so the match relies on it already using § codes.
+	 * An item counts as signed when its lore contains the template's last line, with & turned into
+	 * § as lare writes it.
 	 */
 	public static boolean isSigned(ItemStack i) {
 		if(i.getItemMeta().getLore() != null) {
 			File file = new File("plugins//EpicSign//signierung.yml");
 			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-			if(i.getItemMeta().getLore().contains(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1))) {
+			if(i.getItemMeta().getLore().contains(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1).replace("&", "§"))) {
 				return true;
 			} else {
 				return false;

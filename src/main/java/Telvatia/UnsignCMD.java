@@ -39,26 +39,11 @@ public class UnsignCMD implements CommandExecutor {
 						YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 						
 						// Index of the signature marker line, the last template line.
-						int numb = lore.indexOf(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1));
+						int numb = lore.indexOf(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1).replace("&", "§"));
 						
-						// Removes the marker and the four lines before it, matching the five-line
-						// default template. remove(Object) drops the first equal line, so an
-						// identical earlier lore line may be removed instead. A template with a
-						// different length leaves lines behind or removes the item's own lore.
-						if(lore.get(numb) != null) {
-							lore.remove(lore.get(numb));
-						}
-						if(lore.get(numb-1) != null) {
-							lore.remove(lore.get(numb-1));
-						}
-						if(lore.get(numb-2) != null) {
-							lore.remove(lore.get(numb-2));
-						}
-						if(lore.get(numb-3) != null) {
-							lore.remove(lore.get(numb-3));
-						}
-						if(lore.get(numb-4) != null) {
-							lore.remove(lore.get(numb-4));
+						// Removes by index as many lines as the template has, ending at the marker.
+						for(int i = 0; i < cfg.getStringList("Signierung").size(); i++) {
+							lore.remove(numb-i);
 						}
 						
 						
@@ -90,7 +75,7 @@ public class UnsignCMD implements CommandExecutor {
 		} else {
 			sender.sendMessage(Main.prefix + mcfg.getString("Error.KeineRechte").replace("&", "§"));
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -1,14 +1,18 @@
 package Telvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,6 +53,14 @@ public class EpicSignTest {
 		return run(new ByteArrayInputStream(lines.getBytes(StandardCharsets.UTF_8)));
 	}
 
+	static void template(String... lines) throws IOException {
+		String yml = "Signierung:\n";
+		for(String line : lines) {
+			yml += "- '" + line + "'\n";
+		}
+		Files.write(SIGNIERUNG.toPath(), yml.getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** The lore that the default template gives. */
 	static String signed(String text) {
 		return "[§a" + text + ", §8, §8, §cSigniert von §6Steve §cam §6" + new SimpleDateFormat("dd.MM.yyyy").format(new Date()) + ", §8§l§m                                                ]";
@@ -71,9 +83,10 @@ public class EpicSignTest {
 
 	@Test
 	public void signAndTelvatiaSignOneItemOfTheHeldStack() throws Exception {
-		String out = run("op\ngive paper 3\n/sign Mein Brief\n/telvatia Zweiter & Brief\n");
+		String out = run("op\ngive paper 2\n/sign Mein Brief\n/telvatia Zweiter & Brief\ngive diamond_sword 1\ngive diamond_sword 1\n/sign Schwert\n");
 		assertTrue(out.contains("[Steve] " + PREFIX + "§aItem erfolgreich signiert\n"));
-		assertTrue(out.endsWith("slot 0: PAPER x1 [] (held)\nslot 1: PAPER x1 " + signed("Mein Brief") + "\nslot 2: PAPER x1 " + signed("Zweiter § Brief") + "\n"));
+		assertFalse(out.contains("] /"));
+		assertTrue(out.endsWith("slot 1: PAPER x1 " + signed("Mein Brief") + "\nslot 2: PAPER x1 " + signed("Zweiter § Brief") + "\nslot 3: DIAMOND_SWORD x1 []\nslot 4: DIAMOND_SWORD x1 " + signed("Schwert") + "\n"));
 	}
 
 	@Test
@@ -84,6 +97,7 @@ public class EpicSignTest {
 		assertTrue(out.contains("[Steve] §c/Sign <Beschreibung>\n"));
 		assertTrue(out.contains("[Steve] " + PREFIX + "§cDu musst ein Item in der Hand halten!\n"));
 		assertTrue(out.contains("[Steve] " + PREFIX + "§cDieses Item ist schon signiert!\n"));
+		assertFalse(out.contains("] /"));
 		assertTrue(out.endsWith("slot 1: PAPER x1 " + signed("Brief") + " (held)\n"));
 	}
 
@@ -91,7 +105,29 @@ public class EpicSignTest {
 	public void unsignAndUnsignierenTakeTheSignatureOff() throws Exception {
 		String out = run("op\ngive paper 2\n/sign Eins\n/sign Zwei\nhold 1\n/unsign\nhold 2\n/unsignieren\n");
 		assertTrue(out.contains("[Steve] " + PREFIX + "§aDieses Item ist nun nicht mehr signiert!\n"));
+		assertFalse(out.contains("] /"));
 		assertTrue(out.endsWith("slot 1: PAPER x1 []\nslot 2: PAPER x1 [] (held)\n"));
+
+		template("&a%nachricht%", "&7von %spieler%", "&8&m----");
+		out = run("op\ngive paper 1\n/sign Brief\nhold 1\n/sign Noch einmal\n/unsign\n");
+		assertTrue(out.contains("[Steve] " + PREFIX + "§cDieses Item ist schon signiert!\n"));
+		assertTrue(out.endsWith("slot 1: PAPER x1 [] (held)\n"));
+
+		SIGNIERUNG.delete();
+		// The marker line changes once the server has handled the lines before.
+		InputStream changeMarker = new InputStream() {
+			InputStream rest;
+
+			public int read() throws IOException {
+				if(rest == null) {
+					template("§a%nachricht%", "§8", "§8", "§cSigniert von §6%spieler% §cam §6%datum%", "§8Ende");
+					rest = new ByteArrayInputStream("/sign Zwei\nhold 0\n/unsign\n".getBytes(StandardCharsets.UTF_8));
+				}
+				return rest.read();
+			}
+		};
+		out = run(new SequenceInputStream(new ByteArrayInputStream("op\ngive diamond_sword 1\n/sign Eins\nhold 1\n".getBytes(StandardCharsets.UTF_8)), changeMarker));
+		assertTrue(out.endsWith("slot 0: DIAMOND_SWORD x1 " + signed("Eins") + " (held)\n"));
 	}
 
 	@Test
@@ -101,5 +137,6 @@ public class EpicSignTest {
 		assertTrue(out.contains("[Console] " + PREFIX + "§cDer Befehl ist nur für Spieler\n"));
 		assertTrue(out.contains("[Steve] " + PREFIX + "§cDu musst ein Item in der Hand halten!\n"));
 		assertTrue(out.contains("[Steve] " + PREFIX + "§cDieses Item ist nicht signiert!\n"));
+		assertFalse(out.contains("] /"));
 	}
 }

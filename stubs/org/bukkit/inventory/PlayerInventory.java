@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server's API: a player's 36 slots and the slot in hand.
 package org.bukkit.inventory;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -37,16 +35,6 @@ public class PlayerInventory {
 			if(contents[n] == null) {
 				contents[n] = item;
 				return;
-			}
-		}
-	}
-
-	/** Deletes every stack equal to the given one in type, lore and amount. */
-	public void remove(ItemStack item) {
-		for(int n = 0; n < contents.length; n++) {
-			ItemStack c = contents[n];
-			if(c != null && c.getType() == item.getType() && c.getAmount() == item.getAmount() && Objects.equals(c.getItemMeta().getLore(), item.getItemMeta().getLore())) {
-				contents[n] = null;
 			}
 		}
 	}
