@@ -49,8 +49,12 @@ public class EpicSignTest {
 		return new String(printed.toByteArray(), StandardCharsets.UTF_8);
 	}
 
-	static String run(String lines) throws Exception {
-		return run(new ByteArrayInputStream(lines.getBytes(StandardCharsets.UTF_8)));
+	static InputStream lines(String text) {
+		return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String run(String text) throws Exception {
+		return run(lines(text));
 	}
 
 	static void template(String... lines) throws IOException {
@@ -121,12 +125,12 @@ public class EpicSignTest {
 			public int read() throws IOException {
 				if(rest == null) {
 					template("§a%nachricht%", "§8", "§8", "§cSigniert von §6%spieler% §cam §6%datum%", "§8Ende");
-					rest = new ByteArrayInputStream("/sign Zwei\nhold 0\n/unsign\n".getBytes(StandardCharsets.UTF_8));
+					rest = lines("/sign Zwei\nhold 0\n/unsign\n");
 				}
 				return rest.read();
 			}
 		};
-		out = run(new SequenceInputStream(new ByteArrayInputStream("op\ngive diamond_sword 1\n/sign Eins\nhold 1\n".getBytes(StandardCharsets.UTF_8)), changeMarker));
+		out = run(new SequenceInputStream(lines("op\ngive diamond_sword 1\n/sign Eins\nhold 1\n"), changeMarker));
 		assertTrue(out.endsWith("slot 0: DIAMOND_SWORD x1 " + signed("Eins") + " (held)\n"));
 	}
 
