@@ -4,6 +4,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -43,12 +44,18 @@ public class SignCMD implements CommandExecutor {
 									
 									// A one-item signed copy goes to the inventory first, then one
 									// item is taken from the hand stack.
-									p.getInventory().addItem(getSigned(msg, p.getItemInHand(), p));
+									HashMap<Integer, ItemStack> rest = p.getInventory().addItem(getSigned(msg, p.getItemInHand(), p));
 									if(p.getItemInHand().getAmount() > 1) {
+										if(!rest.isEmpty()) {
+											// No room for the copy: the stack stays as it is.
+											p.sendMessage(Main.prefix + "§cDein Inventar ist voll!");
+											return true;
+										}
 										p.getItemInHand().setAmount(p.getItemInHand().getAmount()-1);
 									} else {
-										// A stack of exactly one leaves the hand.
-										p.setItemInHand(null);
+										// A stack of exactly one leaves the hand, or is replaced there by
+										// its signed copy when the inventory had no room for it.
+										p.setItemInHand(rest.get(0));
 									}
 									
 									p.sendMessage(Main.prefix + mcfg.getString("telvatia.erfolgreich").replace("&", "§"));

@@ -14,6 +14,7 @@ import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import org.bukkit.ConsoleServer;
@@ -103,6 +104,11 @@ public class EpicSignTest {
 		assertTrue(out.contains("[Steve] " + PREFIX + "§cDieses Item ist schon signiert!\n"));
 		assertFalse(out.contains("] /"));
 		assertTrue(out.endsWith("slot 1: PAPER x1 " + signed("Brief") + " (held)\n"));
+
+		out = run("op\ngive paper 2\n" + String.join("", Collections.nCopies(35, "give diamond_sword 1\n")) + "/sign Brief\nhold 35\n/sign Schwert\n");
+		assertTrue(out.contains("[Steve] " + PREFIX + "§cDein Inventar ist voll!\n"));
+		assertFalse(out.contains("PAPER x1"));
+		assertTrue(out.endsWith("slot 35: DIAMOND_SWORD x1 " + signed("Schwert") + " (held)\n"));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server's API: a player's 36 slots and the slot in hand.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -29,13 +31,16 @@ public class PlayerInventory {
 		contents[held] = item;
 	}
 
-	/** Puts the stack into the first empty slot, without stacking. */
-	public void addItem(ItemStack item) {
+	/** Puts the stack into the first empty slot, without stacking; returns it under 0 when no slot is empty. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> rest = new HashMap<Integer, ItemStack>();
 		for(int n = 0; n < contents.length; n++) {
 			if(contents[n] == null) {
 				contents[n] = item;
-				return;
+				return rest;
 			}
 		}
+		rest.put(0, item);
+		return rest;
 	}
 }
