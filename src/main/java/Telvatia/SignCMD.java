@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class SignCMD implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// "signiere" only matches if a command with that name is routed to this executor.
 		if(cmd.getName().equalsIgnoreCase("sign") || cmd.getName().equalsIgnoreCase("telvatia") || cmd.getName().equalsIgnoreCase("signiere")) {
 			if(sender instanceof Player) {

@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class UnsignCMD implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		File mfile = new File("plugins//EpicSign//messages.yml");
 		YamlConfiguration mcfg = YamlConfiguration.loadConfiguration(mfile);
 		// Permission is checked before the sender type, so console without permission gets the
