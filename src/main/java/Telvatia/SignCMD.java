@@ -93,7 +93,7 @@ public class SignCMD implements CommandExecutor {
 		String datum = date.format(new Date());
 		
 	
-		signedm.setLore(lare(signed, msg, datum, p.getName()));
+		signedm.setLore(signedLore(signed, msg, datum, p.getName()));
 		
 		signed.setItemMeta(signedm);
 		
@@ -112,7 +112,7 @@ public class SignCMD implements CommandExecutor {
 
 	/**
 	 * An item counts as signed when its lore contains the template's last line, with & turned into
-	 * § as lare writes it.
+	 * § as signedLore writes it.
 	 */
 	public static boolean isSigned(ItemStack i) {
 		if(i.getItemMeta().getLore() != null) {
@@ -132,7 +132,7 @@ public class SignCMD implements CommandExecutor {
 	 * Appends the expanded template below any existing lore, or uses it as the whole lore when
 	 * there is none.
 	 */
-	public static List<String> lare(ItemStack i, String msg, String datum, String playername) {
+	public static List<String> signedLore(ItemStack i, String msg, String datum, String playername) {
 		ItemMeta im = i.getItemMeta();
 		if(im.getLore() != null) {
 			List<String> lore = im.getLore();
