@@ -105,9 +105,9 @@ public class SignCMD implements CommandExecutor {
 		return signed;
 	}
 	public static ItemStack onlyone(ItemStack i) {
-		ItemStack jk = i.clone();
-		jk.setAmount(1);
-		return jk;
+		ItemStack single = i.clone();
+		single.setAmount(1);
+		return single;
 	}
 
 	/**

@@ -39,11 +39,11 @@ public class UnsignCMD implements CommandExecutor {
 						YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 						
 						// Index of the signature marker line, the last template line.
-						int numb = lore.indexOf(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1).replace("&", "§"));
+						int markerIndex = lore.indexOf(cfg.getStringList("Signierung").get(cfg.getStringList("Signierung").size() - 1).replace("&", "§"));
 						
 						// Removes by index as many lines as the template has, ending at the marker.
 						for(int i = 0; i < cfg.getStringList("Signierung").size(); i++) {
-							lore.remove(numb-i);
+							lore.remove(markerIndex-i);
 						}
 						
 						
